@@ -53,13 +53,14 @@ public class Server {
 			return;
 		}
 		Player player = words.length > 1 ? getPlayer(words[1]) : null;
-		Location location = words.length > 2 ? new Location(getWorld(words[2])) : null;
 		switch(words[0]) {
 			case "tp" -> {
+				Location location = new Location(getWorld(words[2]));
 				pluginManager.callEvent(new PlayerTeleportEvent(player, player.getLocation(), location));
 				player.teleport(location);
 			}
 			case "respawn" -> {
+				Location location = new Location(getWorld(words[2]));
 				pluginManager.callEvent(new PlayerRespawnEvent(player, location));
 				player.teleport(location);
 			}
