@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a place, here only its world.
+// Stand-in for the Minecraft server's API.
 package org.bukkit;
 
 public class Location {

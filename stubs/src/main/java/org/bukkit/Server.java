@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: loads the plug-in, keeps worlds and players, and runs console lines.
+// Stand-in for the Minecraft server.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -56,8 +56,11 @@ public class Server {
 		switch(words[0]) {
 			case "tp" -> {
 				Location location = new Location(getWorld(words[2]));
-				pluginManager.callEvent(new PlayerTeleportEvent(player, player.getLocation(), location));
-				player.teleport(location);
+				PlayerTeleportEvent event = new PlayerTeleportEvent(player, player.getLocation(), location);
+				pluginManager.callEvent(event);
+				if(!event.isCancelled()) {
+					player.teleport(location);
+				}
 			}
 			case "respawn" -> {
 				Location location = new Location(getWorld(words[2]));
@@ -86,7 +89,7 @@ public class Server {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Server server = new Server(new File(args.length > 0 ? args[0] : "target/server/plugins/MultiInv"), System.out);
+		Server server = new Server(new File("target/server/plugins/MultiInv"), System.out);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line; (line = in.readLine()) != null; ) {
 			try {

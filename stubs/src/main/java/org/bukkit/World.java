@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a world, known by its name.
+// Stand-in for the Minecraft server's API.
 package org.bukkit;
 
 public class World {

@@ -48,8 +48,9 @@ public class MultiInv extends JavaPlugin {
 		FileConfiguration playerConf = getPlayerConf(playerFile, player);
 		// The player's current state must be written under the old group before loading replaces
 		// it.
-		saveInventory(player, oldGroupName, playerFile, playerConf, death);
-		loadInventory(player, newGroupName, playerConf, death);
+		if(playerConf != null && saveInventory(player, oldGroupName, playerFile, playerConf, death)) {
+			loadInventory(player, newGroupName, playerConf, death);
+		}
 	}
 
 	private void createFiles() {
@@ -83,8 +84,8 @@ public class MultiInv extends JavaPlugin {
 	}
 
 	/**
-	 * If the file can't be created or parsed, an empty config is returned and every value falls
-	 * back to its fresh-start default.
+	 * If the file can't be created, an empty config is returned and every value falls back to its
+	 * fresh-start default. If it can't be read, null is returned.
 	 */
 	private FileConfiguration getPlayerConf(File playerFile, Player player) {
 		FileConfiguration playerConf = new YamlConfiguration();
@@ -101,12 +102,13 @@ public class MultiInv extends JavaPlugin {
 			playerConf.load(playerFile);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return playerConf;
 	}
 
-	private void saveInventory(Player player, String groupName, File playerFile, FileConfiguration playerConf, boolean death) {
+	private boolean saveInventory(Player player, String groupName, File playerFile, FileConfiguration playerConf, boolean death) {
 		try {
 			playerConf.set(groupName + ".inventory.contents", player.getInventory().getContents());
 			playerConf.set(groupName + ".inventory.armor", player.getInventory().getArmorContents());
@@ -120,7 +122,9 @@ public class MultiInv extends JavaPlugin {
 			playerConf.save(playerFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	private void loadInventory(Player player, String groupName, FileConfiguration playerConf, boolean death) {

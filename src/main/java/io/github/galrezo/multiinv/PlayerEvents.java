@@ -34,7 +34,7 @@ public class PlayerEvents implements Listener {
 		World from = event.getFrom().getWorld();
 		World to = event.getTo().getWorld();
 		// Teleports within one world never swap inventories.
-		if(from != to) {
+		if(from != to && !event.isCancelled()) {
 			changeWorld(from, to, player, false);
 		}
 	}

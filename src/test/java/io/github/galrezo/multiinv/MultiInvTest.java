@@ -11,6 +11,9 @@ import java.nio.file.Path;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -96,12 +99,38 @@ class MultiInvTest {
 		Player player = fill();
 		String filled = show();
 		server.dispatch("tp alex creative");
-		// The new group's level waits for the next move.
 		assertEquals(4, player.getLevel());
 		server.dispatch("move alex");
 		assertEquals(", items: [], armor: [], ender chest: [], level: 0, exp: 0.0, health: 20.0, food: 20\n", show());
 		server.dispatch("tp alex world");
 		server.dispatch("move alex");
+		assertEquals(filled, show());
+	}
+
+	public static class Cancel implements Listener {
+
+		@EventHandler
+		public void cancel(PlayerTeleportEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
+	@Test
+	void teleportThatFailsOrIsCancelledKeepsEverything() throws Exception {
+		Path file = dataFolder.toPath().resolve(fill().getUniqueId() + ".yml");
+		String filled = show();
+		Files.writeString(file, "[");
+		server.dispatch("tp alex creative");
+		assertEquals("[", Files.readString(file));
+		assertEquals(filled, show());
+		Files.delete(file);
+		Files.delete(worlds());
+		Files.delete(dataFolder.toPath());
+		server.dispatch("tp alex world");
+		assertEquals(filled, show());
+		dataFolder.mkdir();
+		server.getPluginManager().registerEvents(new Cancel(), null);
+		server.dispatch("tp alex creative");
 		assertEquals(filled, show());
 	}
 

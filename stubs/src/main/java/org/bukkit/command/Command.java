@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a command.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.command;
 
 public abstract class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: who sends a command, here the console printing to a stream.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.command;
 
 import java.io.PrintStream;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a command that a plug-in declares in its plugin.yml.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a configuration file that can't be read.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {

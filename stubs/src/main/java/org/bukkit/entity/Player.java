@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a player, whose UUID follows from its name.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: marks a listener's method that receives an event.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.event;
 
 import java.lang.annotation.Retention;

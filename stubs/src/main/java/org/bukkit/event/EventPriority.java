@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: handlers run from the first priority to the last.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.event;
 
 public enum EventPriority {

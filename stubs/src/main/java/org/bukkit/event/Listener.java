@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a class whose @EventHandler methods receive events.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.event;
 
 public interface Listener {

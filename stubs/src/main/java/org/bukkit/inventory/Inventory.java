@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a fixed number of item slots, empty ones null.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

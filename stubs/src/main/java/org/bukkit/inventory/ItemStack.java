@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a stack of one type of item.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.inventory;
 
 public class ItemStack {

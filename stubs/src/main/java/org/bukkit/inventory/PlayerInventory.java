@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a player's 36 slots and 4 armor slots.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: registers listeners and hands each event to its handlers.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -28,7 +28,6 @@ public class PluginManager {
 		handlers.sort(Comparator.comparing(Handler::priority));
 	}
 
-	// Each event class has its own handlers: a teleport is not also a move.
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for(Handler handler : handlers) {
 			if(handler.method().getParameterTypes()[0] == event.getClass()) {

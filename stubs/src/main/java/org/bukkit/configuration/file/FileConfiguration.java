@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: values under dotted paths, kept in nested maps.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.configuration.file;
 
 import java.io.File;

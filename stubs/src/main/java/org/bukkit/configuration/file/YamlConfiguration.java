@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a configuration read from and written to a YAML file.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class YamlConfiguration extends FileConfiguration {
 
 	private static Yaml yaml() {
 		LoaderOptions loaderOptions = new LoaderOptions();
-		// Items are written as beans with a global tag; that one class may be read back.
+		// Of the global tags, only items may be read back.
 		loaderOptions.setTagInspector(tag -> tag.getClassName().equals(ItemStack.class.getName()));
 		DumperOptions dumperOptions = new DumperOptions();
 		dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

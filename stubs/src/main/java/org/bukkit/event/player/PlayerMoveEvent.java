@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a player moves.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
@@ -9,6 +9,7 @@ public class PlayerMoveEvent {
 	private final Player player;
 	private final Location from;
 	private final Location to;
+	private boolean cancelled;
 
 	public PlayerMoveEvent(Player player, Location from, Location to) {
 		this.player = player;
@@ -26,5 +27,13 @@ public class PlayerMoveEvent {
 
 	public Location getTo() {
 		return to;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
 	}
 }

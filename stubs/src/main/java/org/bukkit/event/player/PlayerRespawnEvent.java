@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a dead player respawns.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.event.player;
 
 import org.bukkit.Location;

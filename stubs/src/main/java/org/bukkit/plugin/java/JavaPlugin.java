@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's API: a plug-in, loaded from its plugin.yml as a server does.
+// Stand-in for the Minecraft server's API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
