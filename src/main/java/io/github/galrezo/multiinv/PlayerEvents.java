@@ -50,23 +50,23 @@ public class PlayerEvents implements Listener {
 	}
 
 	private void changeWorld(World from, World to, Player player, boolean death) {
-		String worldName = from.getName();
+		String oldGroupName = from.getName();
 		// A world not in the list is its own group, named after the world.
-		if(plugin.getWorldList().contains(worldName)) {
-			worldName = plugin.getWorldList().getString(worldName);
+		if(plugin.getWorldList().contains(oldGroupName)) {
+			oldGroupName = plugin.getWorldList().getString(oldGroupName);
 		}
 
-		String worldToName = to.getName();
-		if(plugin.getWorldList().contains(worldToName)) {
-			worldToName = plugin.getWorldList().getString(worldToName);
+		String newGroupName = to.getName();
+		if(plugin.getWorldList().contains(newGroupName)) {
+			newGroupName = plugin.getWorldList().getString(newGroupName);
 		}
 
 		// Moving between two worlds of the same group keeps the current inventory.
-		if(worldName.equals(worldToName)) {
+		if(oldGroupName.equals(newGroupName)) {
 			return;
 		}
 
-		plugin.changeInventory(player, worldName, worldToName, death);
+		plugin.changeInventory(player, oldGroupName, newGroupName, death);
 	}
 
 	@EventHandler
